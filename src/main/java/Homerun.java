@@ -154,7 +154,7 @@ public class Homerun extends Applet {
 	else return super.handleEvent(event);
 }
 	
-public boolean action (Event event, Object crap){
+public boolean action (Event event, Object arg){
 	if (event.target == alt) { 
 		altLab.setText("Altitude = "+elevations[alt.getSelectedIndex()]);
 		okToHit = true;
