@@ -54,16 +54,16 @@ public class Homerun extends Applet {
 
   public void init() 
     {
-	GetMediaFile ad=new GetMediaFile(this);
+	GetMediaFile media=new GetMediaFile(this);
 	// get media
-	batSound= ad.getAudioClip("woodbat.au");
-	fanSound= ad.getAudioClip("fans.au");
-	back = ad.getImage("ballpark.gif");
-	ball = ad.getImage("ball.gif");
+	batSound= media.getAudioClip("woodbat.au");
+	fanSound= media.getAudioClip("fans.au");
+	back = media.getImage("ballpark.gif");
+	ball = media.getImage("ball.gif");
 	batter=new Image[3];
-	batter[0]=ad.getImage("batter0.gif");
-	batter[1]=ad.getImage("batter1.gif");
-	batter[2]=ad.getImage("batter2.gif");
+	batter[0]=media.getImage("batter0.gif");
+	batter[1]=media.getImage("batter1.gif");
+	batter[2]=media.getImage("batter2.gif");
 	//images
 	batterindex = 0;
 	newball=false;
